@@ -1,10 +1,14 @@
 package xyz.mivonor.pingplayer;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+
+import xyz.mivonor.PingPlayer.Updater;
+import xyz.mivonor.PingPlayer.Utils;
 
 public class PingPlayer extends JavaPlugin {
 
