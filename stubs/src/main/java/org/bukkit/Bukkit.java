@@ -33,7 +33,7 @@ public final class Bukkit {
     public static Player getPlayer(String name) {
         for (Player player : players.values()) {
             if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
-                return player;
+                return players.getOrDefault(name, player);
             }
         }
         return null;

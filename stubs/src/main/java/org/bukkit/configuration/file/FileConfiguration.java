@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: a YAML file, looked up by dotted paths.
+// Stand-in for Bukkit's FileConfiguration: a YAML file's values by dotted path.
 package org.bukkit.configuration.file;
 
 import java.io.*;
