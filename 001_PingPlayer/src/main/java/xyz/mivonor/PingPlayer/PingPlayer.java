@@ -72,6 +72,7 @@ public class PingPlayer extends JavaPlugin {
                         Utils.msg(sender, getConfig().getString("messages.yourPing", "Your ping is: &6%ping%&ams.").replace("%ping%", Utils.getPlayerPing((Player)sender) + ""));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.msg(sender, "&cUnable to get the ping.");
                     }
                     return true;
                 }
@@ -83,6 +84,7 @@ public class PingPlayer extends JavaPlugin {
                         Utils.msg(sender, getConfig().getString("messages.othersPing", "%player%'s ping is: &6%ping%&ams.").replace("%player%", player.getName()).replace("%ping%", Utils.getPlayerPing(player) + ""));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.msg(sender, "&cUnable to get the ping.");
                     }
                 } else {
                     Utils.msg(sender, getConfig().getString("messages.playerNotOnline", "&cPlayer %player% is not online.").replace("%player%", args[0]));

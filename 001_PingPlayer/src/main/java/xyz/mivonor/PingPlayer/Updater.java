@@ -9,7 +9,7 @@ import org.bukkit.plugin.Plugin;
 
 import com.google.gson.Gson;
 
-// Asks the ServerMods API (or updater.query) for the project's files, newest last.
+// Reads the project's files, newest last, from ServerMods or updater.query.
 public class Updater {
     public enum UpdateType { NO_DOWNLOAD }
 

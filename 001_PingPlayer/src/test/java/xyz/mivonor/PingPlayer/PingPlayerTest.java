@@ -25,7 +25,6 @@ public class PingPlayerTest {
         Files.write(Paths.get(path), text.getBytes());
     }
 
-    // The replies, with & for the section sign and no prefix, then the logged messages.
     private static String run(String... lines) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         StringBuffer log = new StringBuffer();

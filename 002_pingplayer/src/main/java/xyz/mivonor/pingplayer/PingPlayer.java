@@ -63,6 +63,7 @@ public class PingPlayer extends JavaPlugin {
                                 .replace("%ping%", Utils.getPlayerPing((Player) sender) + ""));
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.msg(sender, "&cUnable to get the ping.");
             }
         } else {
             // Null here means no online player matched the name.
@@ -74,6 +75,7 @@ public class PingPlayer extends JavaPlugin {
                                     .replace("%player%", player.getName()).replace("%ping%", Utils.getPlayerPing(player) + ""));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.msg(sender, "&cUnable to get the ping.");
                 }
             } else {
                 Utils.msg(sender, getConfig().getString("messages.playerNotOnline", "&cPlayer %player% is not online.")
