@@ -26,9 +26,8 @@ public class PingPlayer extends JavaPlugin {
         }
         // Update checker, run off the main thread
         if (getConfig().getBoolean("settings.updater", true)) {
-            PingPlayer plugin = this;
             Runnable updateChecker = () -> {
-                Updater updater = new Updater(plugin, 80795, plugin.getFile(), Updater.UpdateType.NO_DOWNLOAD, true);
+                Updater updater = new Updater(this, 80795, getFile(), Updater.UpdateType.NO_DOWNLOAD, true);
                 if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
                     // The version shown is the second space-separated word of the latest release
                     // name.
