@@ -67,7 +67,7 @@ public class PingPlayer extends JavaPlugin {
                 Utils.msg(sender, getConfig().getString("messages.haveNoPermission", "&cYou don't have permission to use this command."));
             } else {
                 if (args.length == 0) {
-                    // Line 54 guarantees a Player sender here, so the cast cannot fail.
+                    // The first check guarantees a Player sender here, so the cast cannot fail.
                     try {
                         Utils.msg(sender, getConfig().getString("messages.yourPing", "Your ping is: &6%ping%&ams.").replace("%ping%", Utils.getPlayerPing((Player)sender) + ""));
                     } catch (Exception e) {
